@@ -216,8 +216,8 @@ public class GameActivity extends AbstractGameActivity
                 PrefferHelper.putPreffer(getApplicationContext(), "count_play_pipline", FruitApplication.getIntance().count_play_pipline);
                 ConfigServerUtil.offset_notify = PrefferHelper.getPreffer(getApplicationContext(), "offset_notify", 24);
                 isShowRate = PrefferHelper.getPreffer(getApplicationContext(), "show_rate", false);
-                ConfigServerUtil.loadConfig(GameActivity.this);
                 app_package_list = GetPackages.getAll(getApplicationContext());
+                ConfigServerUtil.loadConfig(GameActivity.this);
             }
         }.start();
 
@@ -1279,9 +1279,6 @@ public class GameActivity extends AbstractGameActivity
                 httpHandler.callService("http://api-server.example/fruitcut/update_data.php", 2, nameValuePairs);
             }
 
-            if (ConfigServerUtil.offset_notify == 0) {
-                return;
-            }
             Utils.setAlarm(getApplicationContext(), ConfigServerUtil.offset_notify);
         } catch (Exception e) {
         }

@@ -1,0 +1,35 @@
+// Stand-in for the Facebook SDK's Profile: the logged-in user's id and name.
+package com.facebook;
+
+import android.net.Uri;
+
+public class Profile {
+    private static Profile current;
+    private final String id;
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Profile getCurrentProfile() {
+        return current;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        current = profile;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getProfilePictureUri(int width, int height) {
+        return Uri.parse("http://scores.example/avatars/" + id + ".png");
+    }
+}

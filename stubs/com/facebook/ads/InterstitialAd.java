@@ -1,0 +1,37 @@
+// Stand-in for Facebook Audience Network's InterstitialAd: every load is filled; show reports displayed, then dismissed.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            listener.onAdLoaded(this);
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        });
+    }
+}
