@@ -37,10 +37,6 @@ public class TouchLayer {
         }
     }
 
-    public synchronized int getSlash() {
-        return slash;
-    }
-
     /** The points added since the last call. */
     public synchronized List<TouchPoint> takePending() {
         List<TouchPoint> result = pending;
