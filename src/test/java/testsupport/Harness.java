@@ -110,6 +110,16 @@ public final class Harness {
         touch(game, MotionEvent.ACTION_UP, x1, y1);
     }
 
+    /** From the cover menu through the start menu into the mode whose button is at (x, y); true once it shows. */
+    public static boolean startMode(GameActivity game, float x, float y, int id) {
+        slice(game, 0, -40);
+        if (!framesUntil(game, 85, 200)) {
+            return false;
+        }
+        slice(game, x, y);
+        return framesUntil(game, id, 200);
+    }
+
     /** Slices the menu button at (x, y). */
     public static void slice(GameActivity game, float x, float y) {
         slash(game, x - 70, y, x + 70, y);

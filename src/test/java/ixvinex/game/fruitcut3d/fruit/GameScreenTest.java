@@ -59,10 +59,7 @@ public class GameScreenTest {
             assertTrue(context.textures.getGLTexture(i).isLoaded);
         }
         // a new GL surface in a game loads again and hands back to the game, paused or not
-        Harness.slice(game, 0, -40);
-        Harness.framesUntil(game, 85, 200);
-        Harness.slice(game, -285, -20);
-        assertTrue(Harness.framesUntil(game, 81, 200));
+        assertTrue(Harness.startMode(game, -285, -20, 81));
         game.onSurfaceCreated(Harness.GL, null);
         assertEquals(78, Harness.current(game).id);
         assertTrue(Harness.framesUntil(game, 81, 100));
@@ -122,10 +119,7 @@ public class GameScreenTest {
     public void pauseHoldsTheGameAndItsButtonsLeadOn() {
         GameActivity game = Harness.startGame();
         View pause = game.findViewById(R.id.pauseview);
-        Harness.slice(game, 0, -40);
-        Harness.framesUntil(game, 85, 200);
-        Harness.slice(game, -285, -20);
-        Harness.framesUntil(game, 81, 200);
+        assertTrue(Harness.startMode(game, -285, -20, 81));
         Harness.frames(game, 100);
         AbstractGameAdapter classic = (AbstractGameAdapter) Harness.current(game);
         MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameActivity.class, "soundAdapter"), "player");
@@ -166,10 +160,7 @@ public class GameScreenTest {
     public void soundSettingOffPlaysNothing() throws InterruptedException {
         PrefferHelper.putPreffer(RuntimeEnvironment.getApplication(), "Sound", false);
         GameActivity game = Harness.startGame();
-        Harness.slice(game, 0, -40);
-        Harness.framesUntil(game, 85, 200);
-        Harness.slice(game, -285, -20);
-        Harness.framesUntil(game, 81, 200);
+        assertTrue(Harness.startMode(game, -285, -20, 81));
         MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameActivity.class, "soundAdapter"), "player");
         assertFalse(music.isPlaying());
         assertFalse(played(R.raw.slash));

@@ -31,12 +31,8 @@ public class GameModesTest {
         Harness.finish();
     }
 
-    /** From the cover menu through the start menu into the mode whose button is at (x, y). */
     private static AbstractGameAdapter startMode(GameActivity game, float x, float y, int id) {
-        Harness.slice(game, 0, -40);
-        assertTrue(Harness.framesUntil(game, 85, 200));
-        Harness.slice(game, x, y);
-        assertTrue(Harness.framesUntil(game, id, 200));
+        assertTrue(Harness.startMode(game, x, y, id));
         return (AbstractGameAdapter) Harness.current(game);
     }
 
