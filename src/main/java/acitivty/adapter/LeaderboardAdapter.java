@@ -3,6 +3,7 @@ package acitivty.adapter;
 import acitivty.model.Rank;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -59,6 +60,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView lbl_name;
         private TextView lbl_score;
         private ImageView img_country_flag;
+        private ColorStateList numberColors;
 
         public BetHolder(View itemView, Context context) {
             super(itemView);
@@ -70,6 +72,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             lbl_name = (TextView) itemView.findViewById(R.id.lbl_name);
             lbl_score = (TextView) itemView.findViewById(R.id.lbl_score);
             img_country_flag = (ImageView) itemView.findViewById(R.id.img_coutry_flag);
+            numberColors = lbl_number.getTextColors();
         }
 
         /**
@@ -78,8 +81,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void bindData(int position) {
             Rank.data data = list.get(position);
             if (data != null) {
-                // Positions 0, 1 and 2 get red, orange and green; later positions set no colour at
-                // all.
+                // Positions 0, 1 and 2 get red, orange and green; later positions get the layout's
+                // plain colours back, whatever row they are recycled from.
                 switch (position) {
                     case 0:
                         flag.setBackgroundColor(Color.RED);
@@ -94,6 +97,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         lbl_number.setTextColor(Color.GREEN);
                         break;
                     default:
+                        flag.setBackground(null);
+                        lbl_number.setTextColor(numberColors);
                         break;
                 }
 

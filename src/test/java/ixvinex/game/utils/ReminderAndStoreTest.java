@@ -87,8 +87,10 @@ public class ReminderAndStoreTest {
 
     @Test
     public void ratePromptShownOnceFromStartMenu() throws Exception {
+        // five counted rounds, over two modes
+        PrefferHelper.putPreffer(app, "count_play_classic", 3);
+        PrefferHelper.putPreffer(app, "count_play_time", 2);
         GameActivity game = Launch.game();
-        PrefferHelper.putPreffer(game, "count_play", 5);
         Intent rate = started(game, 18);
         assertEquals(StagingActivity.class.getName(), rate.getComponent().getClassName());
         assertNull(started(game, 18));

@@ -498,7 +498,9 @@ public class GameActivity extends AbstractGameActivity
                 isActiveSetting(false);
                 changeAdapter(startMenu);
                 countBack = 0;
-                if (!isShowRate && PrefferHelper.getPreffer(this, "count_play", 0) >= 5) {
+                int count_play = FruitApplication.getIntance().count_play_classic + FruitApplication.getIntance().count_play_oneshot +
+                        FruitApplication.getIntance().count_play_time + FruitApplication.getIntance().count_play_pipline;
+                if (!isShowRate && count_play >= 5) {
                     isShowRate = true;
                     PrefferHelper.putPreffer(getApplicationContext(), "show_rate", isShowRate);
                     startActivity(new Intent(this, StagingActivity.class));
@@ -1120,12 +1122,14 @@ public class GameActivity extends AbstractGameActivity
         this.isPlaying = true;
         this.timePlay = 0;
         this.continueCount = true;
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
     }
 
     private void resume() {
         if (this.isPlaying) {
             this.continueCount = true;
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
     }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import acitivty.launch.Launch;
+
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.fruitcut.fruitslice3d2018.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -154,6 +159,44 @@ public class GameScreenTest {
         assertEquals(77, Harness.current(game).id);
         game.findViewById(R.id.pauseview_menu).performClick();
         assertEquals(80, Harness.current(game).id);
+    }
+
+    /** Pauses the round by its control, holds the pause once it is in for this many seconds, resumes. */
+    private static void pauseFor(GameActivity game, int seconds) {
+        Harness.touch(game, android.view.MotionEvent.ACTION_DOWN, 360, 200);
+        Harness.frames(game, 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        game.findViewById(R.id.pauseview_resume).performClick();
+    }
+
+    /** Ends the classic round at once, as its third miss does, and gives the classic plays counted. */
+    private static int classicPlaysAtRoundEnd(GameActivity game) {
+        game.sendMessage(35);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(84, Harness.current(game).id);
+        return PrefferHelper.getPreffer(game, "count_play_classic", 0);
+    }
+
+    @Test
+    public void pausedSecondsAreNotCountedAsPlay() throws Exception {
+        GameActivity game = Launch.game();
+        assertTrue(Harness.startMode(game, -285, -20, 81));
+        pauseFor(game, 40);
+        assertEquals(0, classicPlaysAtRoundEnd(game));
+        // a retried round of over 30 s of play is counted
+        Harness.slice(game, 0, -64);
+        assertTrue(Harness.framesUntil(game, 81, 200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(1, classicPlaysAtRoundEnd(game));
+    }
+
+    @Test
+    public void quickPauseAndResumeCountsEachSecondOnce() throws Exception {
+        GameActivity game = Launch.game();
+        assertTrue(Harness.startMode(game, -285, -20, 81));
+        pauseFor(game, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(0, classicPlaysAtRoundEnd(game));
     }
 
     @Test

@@ -14,6 +14,8 @@ public abstract class AdapterWrapper extends IGameAdapter {
         boolean loadingGL();
 
         void finishLoading(IGameAdapter origin, IGameAdapter next);
+
+        void noticeShowPause();
     }
 
     protected final AdapterCallBack callBack;

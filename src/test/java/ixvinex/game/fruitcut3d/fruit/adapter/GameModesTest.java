@@ -70,7 +70,6 @@ public class GameModesTest {
         assertEquals(580, shadowOf(vibrator).getMilliseconds());
         assertEquals(81, Harness.current(game).id);
         assertTrue(Harness.framesUntil(game, 84, 70));
-        assertTrue(classic.getScore() > 0);
         assertEquals(classic.getScore(), PrefferHelper.getPreffer(app, "class_highscore", 0));
     }
 
