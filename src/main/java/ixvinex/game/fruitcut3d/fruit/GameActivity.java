@@ -498,9 +498,7 @@ public class GameActivity extends AbstractGameActivity
                 isActiveSetting(false);
                 changeAdapter(startMenu);
                 countBack = 0;
-                int count_play = FruitApplication.getIntance().count_play_classic + FruitApplication.getIntance().count_play_oneshot +
-                        FruitApplication.getIntance().count_play_time + FruitApplication.getIntance().count_play_pipline;
-                if (!isShowRate && count_play >= 5) {
+                if (!isShowRate && countPlay() >= 5) {
                     isShowRate = true;
                     PrefferHelper.putPreffer(getApplicationContext(), "show_rate", isShowRate);
                     startActivity(new Intent(this, StagingActivity.class));
@@ -1118,12 +1116,16 @@ public class GameActivity extends AbstractGameActivity
         resetTime();
     }
 
+    /** Rounds counted as plays, over the four modes. */
+    private int countPlay() {
+        return FruitApplication.getIntance().count_play_classic + FruitApplication.getIntance().count_play_oneshot +
+                FruitApplication.getIntance().count_play_time + FruitApplication.getIntance().count_play_pipline;
+    }
+
     private void startCount() {
         this.isPlaying = true;
         this.timePlay = 0;
-        this.continueCount = true;
-        handler.removeCallbacks(runnable);
-        handler.post(runnable);
+        resume();
     }
 
     private void resume() {
@@ -1161,8 +1163,7 @@ public class GameActivity extends AbstractGameActivity
             if (TextUtils.isEmpty(timeRegister)) {
                 timeRegister = String.valueOf(System.currentTimeMillis() / 1000);
             }
-            int count_play = FruitApplication.getIntance().count_play_classic + FruitApplication.getIntance().count_play_oneshot +
-                    FruitApplication.getIntance().count_play_time + FruitApplication.getIntance().count_play_pipline;
+            int count_play = countPlay();
             String url = "http://api-server.example/api/control.php?count_play=" + count_play + "&deviceID=" + deviceId + "&code=" + code + "&version=" + version + "&country=" + country + "&timereg=" + timeRegister + "&package=" + packg;
             Log.d("onGetCountry", "url = " + url);
             OkHttpClient client = new OkHttpClient();
