@@ -81,7 +81,6 @@ public class LoginActivity extends Activity {
                             if (profile == null) {
                                 Log.d("LoginHandle", "Profile null");
                                 Toast.makeText(getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
-                                handler.postDelayed(this, 2000);
                                 finish();
                             } else {
                                 // Sets all four per-mode flags to false; sendHighScore is the code

@@ -92,7 +92,7 @@ public class LoginAndUploadTest {
     }
 
     @Test
-    public void cancelledOrFailedLoginShowsItsMessageAndFinishes() {
+    public void cancelledFailedOrProfilelessLoginShowsItsMessageOnceAndFinishes() {
         Intent intent = new Intent(app, LoginActivity.class).putExtra("login", true);
         LoginActivity cancelled = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(cancelled).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
@@ -102,6 +102,13 @@ public class LoginAndUploadTest {
         shadowOf(failed).callOnActivityResult(1, 7, null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("7"));
         assertTrue(failed.isFinishing());
+        LoginActivity profileless = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(profileless).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+        Profile.setCurrentProfile(null); // no profile yet when it is read
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(profileless.isFinishing());
     }
 
     @Test

@@ -82,8 +82,7 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 		this.context = context.getApplicationContext();
 		
 		if (bgsound != null) {
-			try {
-				AssetFileDescriptor afd = context.getAssets().openFd(bgsound);
+			try (AssetFileDescriptor afd = context.getAssets().openFd(bgsound)) {
 				player = new MediaPlayer();
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());  
 				player.setLooping(true);
@@ -113,14 +112,13 @@ public class SoundManagerImpl extends SoundManager implements Runnable {
 		Entry pointer = _current._next;
 		if (pointer == null) return;
 		
-		_newlyadded = true;
-		
-		// Fills the free slot first and only then advances _current, so run() does not read a slot
-		// before it is written.
+		// Fills the free slot first, then advances _current, and only then raises the flag, so run()
+		// neither reads a slot before it is written nor takes its snapshot before the new end.
 		SoundManager.SoundRequest request = _current._element;
 		request.effectIndex = index;
 		request.callback = callback;
 		_current = pointer;
+		_newlyadded = true;
 		
 	}
 

@@ -64,7 +64,7 @@ public class DataPackageManager {
 	
 	
 	/** Package install : extract game-data **/
-	public void extractSelectFilesWithInputStream() {
+	public void extractSelectFilesWithInputStream() throws IOException {
 		try {
 			File fileData = new File(DATA_PACKAGE_NAME);
 			ZipFile f = new ZipFile(fileData);
@@ -89,7 +89,7 @@ public class DataPackageManager {
 						+ fh.getFileName());
 				if (fh.isDirectory()) {
 					outFile.mkdirs();
-					return;
+					continue;
 				}
 				
 				File parentDir = outFile.getParentFile();
@@ -97,20 +97,19 @@ public class DataPackageManager {
 					parentDir.mkdirs();
 				}
 				
-				ZipInputStream is = f.getInputStream(fh);
-				OutputStream os = new FileOutputStream(outFile);
-				byte[] buff = new byte[BUFF_SIZE];
-				int readLen = -1;
-				while ((readLen = is.read(buff)) != -1) {
-					os.write(buff, 0, readLen);
+				try (ZipInputStream is = f.getInputStream(fh);
+						OutputStream os = new FileOutputStream(outFile)) {
+					byte[] buff = new byte[BUFF_SIZE];
+					int readLen = -1;
+					while ((readLen = is.read(buff)) != -1) {
+						os.write(buff, 0, readLen);
+					}
 				}
-				is.close();
-				os.close();
 				UnzipUtil.applyFileAttributes(fh, outFile);
 				Thread.sleep(10);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 	

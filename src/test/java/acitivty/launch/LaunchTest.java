@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import acitivty.SplashActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,19 @@ public class LaunchTest {
         launch();
         assertTrue(ZIP.exists());
         assertTrue(BG.exists());
+    }
+
+    @Test
+    public void directoryWithADotInItsNameDoesNotEndTheUnpacking() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ZIP))) {
+            zip.putNextEntry(new ZipEntry("data/v1.0/"));
+            zip.putNextEntry(new ZipEntry("data/v1.0/a.png"));
+            zip.write(1);
+        }
+        File after = new File(DataPackageManager.DATA_PACKAGE_DIR + "data/v1.0/a.png");
+        after.delete();
+        DataPackageManager.getInstance().unpackDataPackageFromAssets();
+        assertTrue(after.exists());
     }
 
     @Test

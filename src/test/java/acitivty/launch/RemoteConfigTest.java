@@ -139,6 +139,13 @@ public class RemoteConfigTest {
     }
 
     @Test
+    public void updateReplyWithoutItsTextsStartsNoNotice() throws Exception {
+        GameActivity game = Launch.game("update_status", 1, "update_title_vn", null);
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
     public void forcedUpdateOffersNoLaterAndLeavingClosesTheApp() throws Exception {
         // offset_notify 0 turns the reminder off, not the notice
         Intent notice = shadowOf(Launch.game("update_status", 2, "offset_notify", 0)).getNextStartedActivity();

@@ -239,6 +239,7 @@ public class HighScoreActivity extends FragmentActivity implements HighScoreView
 
     @Override
     protected void onDestroy() {
+        if (highScoreActivity == this) highScoreActivity = null;
         super.onDestroy();
     }
 }

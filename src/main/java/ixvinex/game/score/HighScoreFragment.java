@@ -34,12 +34,14 @@ public class HighScoreFragment extends Fragment {
     private int position;
 
     /**
-     * position is a plain field rather than a fragment argument, so it holds 0 on any instance not
-     * made through this method.
+     * position is kept as a fragment argument, so a page that the system recreates through the
+     * default constructor still asks for its own rank type.
      */
     public static Fragment newInstance(int position) {
         HighScoreFragment highScoreFragment = new HighScoreFragment();
-        highScoreFragment.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        highScoreFragment.setArguments(args);
         return highScoreFragment;
     }
 
@@ -58,6 +60,7 @@ public class HighScoreFragment extends Fragment {
     }
 
     private void initData() {
+        position = getArguments().getInt("position");
         String deviceId = DeviceUtil.getDeviceId(getContext());
         String country_code = SharedPreferencesGlobalUtil.getValue(getContext(), "country");
         // This default is uppercase "VN", while the activity's flag lookup uses lowercase "vn".

@@ -127,7 +127,7 @@ public class ScoresController {
                 + ScoreClient.Score._ID + " ASC";
 
         if (scoreSortOrder == 0) {
-            sortOrder = ScoreClient.Score.SCORE_VALUE + " DESC, "
+            sortOrder = ScoreClient.Score.SCORE_VALUE + " ASC, "
                     + ScoreClient.Score._ID + " DESC";
         }
 
@@ -148,9 +148,9 @@ public class ScoresController {
             // when the new score beats it
             if (size >= localScoreListSize) {
 
-                // With either ordering the first row holds the highest value. Example: limit 10
-                // and a top of 500. Under order 0 a new 300 deletes that row and is inserted;
-                // under order 1 only a value above 500 would.
+                // Under order 0 the first row holds the lowest value, under order 1 the highest.
+                // Example: limit 10 and a lowest of 50. Under order 0 a new 300 deletes that row
+                // and is inserted; a new 40 is dropped.
                 cursor.moveToFirst();
                 // get the value of the first score and retrieve its id
                 double oldScore = cursor.getDouble(cursor.getColumnIndexOrThrow(
@@ -159,13 +159,17 @@ public class ScoresController {
                 if ((scoreSortOrder == 1
                         && scoreValue > oldScore) || (
                         scoreSortOrder == 0
-                                && scoreValue < oldScore)) {
+                                && scoreValue > oldScore)) {
                     long oldScoreIndex = cursor.getLong(cursor.getColumnIndexOrThrow(
                             ScoreClient.Score._ID));
+                    // The file is checked before this delete changes it; a valid checksum then
+                    // follows the delete, so the check below counts only earlier changes.
+                    boolean checksumValid = checksum != null && checksum.equals(calculateChecksum());
 
                     // Row URI is CONTENT_URI + "/" + id, e.g. ".../score/42".
                     Uri currentUri = Uri.parse(ScoreClient.Score.CONTENT_URI + "/" + oldScoreIndex);
                     cr.delete(currentUri, null, null);
+                    if (checksumValid) checksum = calculateChecksum();
                     replacePlayer = true;
                 }
 

@@ -57,7 +57,7 @@ public class NotificationHandler {
     }
 
     public void addNotify() {
-        thread.run();
+        thread.start();
     }
 
     private Bitmap getBitmapIcon(Context context) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import ixvinex.game.PrefferHelper;
@@ -74,6 +75,17 @@ public class HighScoreActivityTest {
         // HighScoreView adds the popup, then the back button
         ((ViewGroup) activity.findViewById(R.id.high_score)).getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedPagesAskForTheirOwnRankType() {
+        ActivityController<HighScoreActivity> screen = Robolectric.buildActivity(HighScoreActivity.class).setup();
+        Harness.waitFor(() -> server.received("rank.php").size() == 2);
+        server.reset();
+        // the system restores the two pages through their default constructor
+        screen.recreate();
+        Harness.waitFor(() -> server.received("rank.php").size() == 2);
+        assertTrue(server.received("rank.php").toString().contains("type=2&"));
     }
 
     @Test

@@ -60,17 +60,17 @@ public class ScoreListTest {
     }
 
     @Test
-    public void fullListReplacesItsTopRowOnlyByALowerScore() {
+    public void fullListReplacesItsLowestRowOnlyByAHigherScore() {
         manager.setLocalScoreListSize(3);
         manager.setLocalScoreListSize(0);
         for (float s : new float[]{100, 300, 200}) manager.onGamePlayEnded(s, 0, "d");
         manager.onGamePlayEnded(500f, 2, "d");
-        // scoreSortOrder 0: a full list drops a score not below its top row...
-        assertEquals(-1, manager.onGamePlayEnded(400f, 0, "d"));
+        // scoreSortOrder 0: a full list drops a score not above its lowest row...
+        assertEquals(-1, manager.onGamePlayEnded(50f, 0, "d"));
         assertEquals(-1, manager.onGamePlayEnded(0f, 0, "d"));
-        // ...and a lower one takes the top row's place
-        assertTrue(manager.onGamePlayEnded(50f, 0, "d") > 0);
-        assertEquals(" 1:200 2:100 3:50", ranked(controller.getScores(0)));
+        // ...and a higher one takes the lowest row's place, the best staying
+        assertTrue(manager.onGamePlayEnded(150f, 0, "d") > 0);
+        assertEquals(" 1:300 2:200 3:150", ranked(controller.getScores(0)));
         assertEquals(" 1:500", ranked(controller.getScores(2)));
         assertThrows(IllegalStateException.class, () -> manager.onGamePlayEnded(10f, FruitApplication._modeTitles.length, "d"));
     }

@@ -60,8 +60,10 @@ public class ReminderAndStoreTest {
         Harness.controller.pause();
         assertAlarmIn(6);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        List<Notification> posted = Harness.waitFor(() -> {
+            List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+            return all.isEmpty() ? null : all;
+        });
         assertEquals(1, posted.size());
         assertEquals(GameActivity.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -891,6 +891,7 @@ public class GameActivity extends AbstractGameActivity
             this.gamecontext.release();
         }
         SoundAdapter.releaseInstance();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1286,6 +1287,9 @@ public class GameActivity extends AbstractGameActivity
 
             Utils.setAlarm(getApplicationContext(), ConfigServerUtil.offset_notify);
         } catch (Exception e) {
+            // a failed request or a reply without a field starts no update screen
+            Log.e("onGetCountry", "control reply not applied", e);
+            ConfigServerUtil.update_status = 0;
         }
 
         runOnUiThread(new Runnable() {

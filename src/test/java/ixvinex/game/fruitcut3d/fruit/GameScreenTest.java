@@ -18,6 +18,7 @@ import android.view.View;
 import com.fruitcut.fruitslice3d2018.R;
 
 import java.time.Duration;
+import java.util.ConcurrentModificationException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,10 +50,15 @@ public class GameScreenTest {
 
     /** Whether the sound thread played the effect within a second. */
     private static boolean played(int rawId) throws InterruptedException {
-        for (int i = 0; i < 50 && !shadowOf(soundPool()).wasResourcePlayed(rawId); i++) {
+        for (int i = 0; i < 50; i++) {
+            try {
+                if (shadowOf(soundPool()).wasResourcePlayed(rawId)) return true;
+            } catch (ConcurrentModificationException e) {
+                // the sound thread played meanwhile: look again
+            }
             Thread.sleep(20);
         }
-        return shadowOf(soundPool()).wasResourcePlayed(rawId);
+        return false;
     }
 
     @Test
