@@ -143,6 +143,7 @@ public class LoginAndUploadTest {
             for (int i = 0; i < codes.length; i++) json.append((char) (Integer.parseInt(codes[i]) ^ stream[i]));
             sent.add(json.toString());
         }
+        assertTrue(server.receivedInClear("score2.php").isEmpty());
         String who = ",\"fb_id\":\"77\",\"name\":\"Lan\"}";
         assertEquals(Set.of("{\"score\":250,\"type\":1,\"count_play\":9" + who,
                 "{\"score\":" + PrefferHelper.getPreffer(app, "task_maxstage", 0) + ",\"type\":3,\"count_play\":2" + who), sent);

@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Plain HTTP calls: method 2 is a form-encoded POST of the given parameters, any other a GET.
+ * Plain HTTP or HTTPS calls: method 2 is a form-encoded POST of the given parameters, any other a GET.
  */
 public class HttpHandler {
 

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator {
 
-    public static final String API_BASE_URL = "http://gamescore.example/fruitcut/";
+    public static final String API_BASE_URL = "https://gamescore.example/fruitcut/";
 
     private static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(API_BASE_URL)

@@ -76,6 +76,9 @@ public class RemoteConfigTest {
         String timereg = SharedPreferencesGlobalUtil.getValue(app, "time_register");
         assertTrue(StandInServer.start().received("control.php").get(0).contains("&country=VN&timereg=" + timereg + "&"));
         assertTrue(StandInServer.start().received("update_data.php").get(0).contains("score_classic=120&"));
+        // the device id and scores go over TLS only
+        assertTrue(StandInServer.start().receivedInClear("control.php").isEmpty());
+        assertTrue(StandInServer.start().receivedInClear("update_data.php").isEmpty());
         // the reminder is due 12 hours after the first run, stored in seconds
         long due = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0).triggerAtTime;
         assertEquals(12 * 3600000L, due - Long.parseLong(timereg) * 1000, 60000);

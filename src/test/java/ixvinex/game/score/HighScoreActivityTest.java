@@ -68,6 +68,7 @@ public class HighScoreActivityTest {
         assertEquals("NoName", ((TextView) row.findViewById(R.id.lbl_name)).getText().toString());
         assertEquals(label(412, 37), ((TextView) row.findViewById(R.id.lbl_score)).getText().toString());
         assertTrue(server.received("rank.php").toString().contains("type=1&"));
+        assertTrue(server.receivedInClear("rank.php").isEmpty());
         // Glide loads the chosen background from the data package, and the flag
         assertEquals(DataPackageManager.DATA_PACKAGE_DIR_IMAGE + "bg03.png", model(activity, R.id.ivMain));
         assertEquals("http://scores.example/flags/de.png", model(activity, R.id.country_flag));

@@ -1165,7 +1165,7 @@ public class GameActivity extends AbstractGameActivity
                 timeRegister = String.valueOf(System.currentTimeMillis() / 1000);
             }
             int count_play = countPlay();
-            String url = "http://api-server.example/api/control.php?count_play=" + count_play + "&deviceID=" + deviceId + "&code=" + code + "&version=" + version + "&country=" + country + "&timereg=" + timeRegister + "&package=" + packg;
+            String url = "https://api-server.example/api/control.php?count_play=" + count_play + "&deviceID=" + deviceId + "&code=" + code + "&version=" + version + "&country=" + country + "&timereg=" + timeRegister + "&package=" + packg;
             Log.d("onGetCountry", "url = " + url);
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
@@ -1282,7 +1282,7 @@ public class GameActivity extends AbstractGameActivity
                 nameValuePairs.add(new BasicNameValuePair("count_play_oneshot", FruitApplication.getIntance().count_play_oneshot + ""));
                 nameValuePairs.add(new BasicNameValuePair("score_oneshot", PrefferHelper.getPreffer(getApplicationContext(), "task_maxstage", 0) + ""));
                 HttpHandler httpHandler = new HttpHandler();
-                httpHandler.callService("http://api-server.example/fruitcut/update_data.php", 2, nameValuePairs);
+                httpHandler.callService("https://api-server.example/fruitcut/update_data.php", 2, nameValuePairs);
             }
 
             Utils.setAlarm(getApplicationContext(), ConfigServerUtil.offset_notify);

@@ -107,7 +107,7 @@ public class Update extends AsyncTask {
         Log.i(TAG, "hash = " + hash);
 
         HttpHandler httpHandler = new HttpHandler();
-        json = httpHandler.callService("http://gamescore.example/fruitcut/score2.php", 2, params1);
+        json = httpHandler.callService("https://gamescore.example/fruitcut/score2.php", 2, params1);
         return null;
     }
     @Override
