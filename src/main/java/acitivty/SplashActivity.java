@@ -66,15 +66,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private void installDataPackage() throws IOException {
         File file = new File(DataPackageManager.DATA_PACKAGE_NAME);
         file.getParentFile().mkdirs();
-        InputStream is = getAssets().open("data.zip");
-        OutputStream os = new FileOutputStream(file);
-        byte[] buff = new byte[4096];
-        int readLen;
-        while ((readLen = is.read(buff)) != -1) {
-            os.write(buff, 0, readLen);
+        try (InputStream is = getAssets().open("data.zip"); OutputStream os = new FileOutputStream(file)) {
+            byte[] buff = new byte[4096];
+            int readLen;
+            while ((readLen = is.read(buff)) != -1) {
+                os.write(buff, 0, readLen);
+            }
         }
-        is.close();
-        os.close();
         DataPackageManager.getInstance().unpackDataPackageFromAssets();
     }
 
