@@ -42,7 +42,7 @@ import ixvinex.game.utils.Utils;
 import standin.StandInServer;
 import testsupport.Harness;
 
-/** Jobs 3 and 4 of issue 3: login and score upload. */
+/** Login and score upload. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndUploadTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5 of issue 3: rank rows in a RecyclerView. */
+/** Rank rows in a RecyclerView. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardAdapterTest {
 

@@ -29,7 +29,7 @@ import ixvinex.zip.DataPackageManager;
 import standin.StandInServer;
 import testsupport.Harness;
 
-/** Job 2 of issue 3: the high-score screen, its tabs and pages. */
+/** The high-score screen, its tabs and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HighScoreActivityTest {
     private static final String[][] BESTS = {{"class_highscore", "count_play_classic"}, {"zen_highscore", "count_play_time"},

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.Harness;
 
-/** Job 1 of issue 3: the local score list behind ScoreClientProvider, and its rules. */
+/** The local score list behind ScoreClientProvider, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreListTest {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("achievement_data", 0);
