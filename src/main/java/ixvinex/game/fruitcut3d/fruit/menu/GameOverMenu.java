@@ -1,5 +1,6 @@
 package ixvinex.game.fruitcut3d.fruit.menu;
 
+import ixvinex.game.fruitcut3d.fruit.GLTextures;
 import ixvinex.game.fruitcut3d.fruit.GameContext;
 import ixvinex.game.fruitcut3d.fruit.GameOverScore;
 import ixvinex.game.fruitcut3d.fruit.layer.TouchPoint;
@@ -9,9 +10,9 @@ import ixvinex.game.ui.FruitButton;
 
 public class GameOverMenu extends AbstractMenu {
     private GameOverScore scoreLabel=null;
-    private FruitButton highscore=null;;
+    private FruitButton highscore=null;
     private FruitButton retryButton=null;
-    private FruitButton moregames=null;;
+    private FruitButton moregames=null;
     private int score = 0;
     private int bestscore = 0;
     protected int previousMenu=-1;
@@ -22,25 +23,25 @@ public class GameOverMenu extends AbstractMenu {
         super(game,pre);
         scoreLabel = new GameOverScore(mContext.textures);
         scoreLabel.setScore(score);
-        scoreLabel.setPosition(-110, -25-0);
+        scoreLabel.setPosition(-110, -25);
 
-        highscore = createButton(65,117, 128);
+        highscore = createButton(65, GLTextures.LABEL_HIGH_SCORES, GLTextures.RING_HIGH_SCORES);
         highscore.appendingScale=0.95f;
-        highscore.setPosition(-168, line1+24-0);
+        highscore.setPosition(-168, line1+24);
         highscore.modifyTip(0.0f, -30f, -20f);
         highscore.setTouchParam(-3f, 20f, -2.2f);
         highscore.rotateSpeed=2f;
 
 
         retryButton = createButton(66,116, 145);
-        retryButton.setPosition(0, line2+36-0);
+        retryButton.setPosition(0, line2+36);
         retryButton.modifyTip(0.0f, -36f, 0);
         retryButton.setTouchParam(4f, 25f, -2.2f);
         retryButton.rotateSpeed=-2f;
 
-        moregames = createButton(67,115, 133);
+        moregames = createButton(67, GLTextures.LABEL_MORE_GAMES, GLTextures.RING_MORE_GAMES);
         moregames.appendingScale=1.2f;
-        moregames.setPosition(192, line1+44-0);
+        moregames.setPosition(192, line1+44);
         moregames.modifyTip(0.0f, -32f, 17f);
         moregames.setTouchParam(3.5f, 18f, -2.2f);
         moregames.rotateSpeed=2f;
