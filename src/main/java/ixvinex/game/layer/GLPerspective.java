@@ -83,7 +83,7 @@ public class GLPerspective {
 	}
 
 	/** Shakes the view for the given number of frames; 0 stops it. */
-	public void qiuck(int frames) {
+	public void shake(int frames) {
 		shake = frames;
 	}
 

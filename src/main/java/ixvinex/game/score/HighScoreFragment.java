@@ -23,6 +23,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import ixvinex.game.global.Constants;
 import ixvinex.game.utils.SharedPreferencesGlobalUtil;
 
 /**
@@ -71,7 +72,7 @@ public class HighScoreFragment extends Fragment {
 
         ILoadData api = ServiceGenerator.createService(ILoadData.class);
         // Rank type is the 1-based page position
-        Call<Rank> call = api.getRank("" + (position + 1), deviceId, "PRODUCT_CODE", "5.1", country_code, timeRegister, "com.fruitcut.fruitslice3d2018");
+        Call<Rank> call = api.getRank("" + (position + 1), deviceId, "PRODUCT_CODE", Constants.VERSION, country_code, timeRegister, Constants.PACKAGE_GAME);
         // The callback can arrive after the user has left the page, hence the checks before any
         // view is touched.
         call.enqueue(new Callback<Rank>() {

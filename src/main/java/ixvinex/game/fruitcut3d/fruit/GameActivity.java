@@ -67,6 +67,7 @@ import ixvinex.game.fruitcut3d.fruit.menu.CoverMenu;
 import ixvinex.game.fruitcut3d.fruit.menu.GameOverMenu;
 import ixvinex.game.fruitcut3d.fruit.menu.StartMenu;
 import ixvinex.game.fruitcut3d.model3d.GLModels;
+import ixvinex.game.global.Constants;
 import ixvinex.game.layer.GLPerspective;
 import ixvinex.game.score.HighScoreActivity;
 import ixvinex.game.score.ScoreClientManagerSingleton;
@@ -513,11 +514,11 @@ public class GameActivity extends AbstractGameActivity
                 startGameOverAdapter(81);
                 break;
             case 40:
-                perspective.qiuck(0);
+                perspective.shake(0);
                 soundAdapter.playEffect(16);
                 break;
             case 42:
-                perspective.qiuck(60);
+                perspective.shake(60);
                 starVibrate();
                 break;
             case 65:
@@ -685,16 +686,16 @@ public class GameActivity extends AbstractGameActivity
                 long key = gameOverMenu.getRecordKey();
                 if (key != lastRecord) {
                     lastRecord = key;
-                    saveScore((float) gameOverMenu.getScore(), getClientGameMode(gameOverMenu.getPreviousMenu()));
+                    saveScore(gameOverMenu.getScore(), getClientGameMode(gameOverMenu.getPreviousMenu()));
                 }
             }
         });
     }
 
-    private void saveScore(Float score, int gameMode) {
+    private void saveScore(float score, int gameMode) {
         String timestamp = getDate(System.currentTimeMillis(), "HH:mm-dd/MM/yyyy");
         StandardScoreClientManager clientManager = StandardScoreClientManager.getFactory(ScoreClientManagerSingleton.get());
-        clientManager.onGamePlayEnded(score.floatValue(), Integer.valueOf(gameMode), timestamp);
+        clientManager.onGamePlayEnded(score, gameMode, timestamp);
     }
 
     public static String getDate(long milliSeconds, String dateFormat) {
@@ -738,8 +739,7 @@ public class GameActivity extends AbstractGameActivity
         final IGameAdapter tempAdapter = currentAdapter;
         if (tempAdapter != null) {
             this.sleepFixedTime();
-            final float ambientDark = 1.0f;
-            perspective.gl.glClearDepthf(ambientDark);
+            perspective.gl.glClearDepthf(1.0f);
             perspective.gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
 
             perspective.viewOrtho(GameConstant.screenWidth, GameConstant.screenHeight);
@@ -1157,15 +1157,12 @@ public class GameActivity extends AbstractGameActivity
     public void onGetCountry(String country) {
         try {
             String deviceId = DeviceUtil.getDeviceId(getApplicationContext());
-            String code = "49534";
-            String version = "5.1";
-            String packg = "com.fruitcut.fruitslice3d2018";
             String timeRegister = SharedPreferencesGlobalUtil.getValue(getApplicationContext(), "time_register");
             if (TextUtils.isEmpty(timeRegister)) {
                 timeRegister = String.valueOf(System.currentTimeMillis() / 1000);
             }
             int count_play = countPlay();
-            String url = "https://api-server.example/api/control.php?count_play=" + count_play + "&deviceID=" + deviceId + "&code=" + code + "&version=" + version + "&country=" + country + "&timereg=" + timeRegister + "&package=" + packg;
+            String url = "https://api-server.example/api/control.php?count_play=" + count_play + "&deviceID=" + deviceId + "&code=" + Constants.CODE_APP + "&version=" + Constants.VERSION + "&country=" + country + "&timereg=" + timeRegister + "&package=" + Constants.PACKAGE_GAME;
             Log.d("onGetCountry", "url = " + url);
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
@@ -1268,11 +1265,11 @@ public class GameActivity extends AbstractGameActivity
                 Log.d("onGetCountry", "Update data");
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("deviceID", deviceId));
-                nameValuePairs.add(new BasicNameValuePair("code", "49534"));
-                nameValuePairs.add(new BasicNameValuePair("version", "5.1"));
+                nameValuePairs.add(new BasicNameValuePair("code", Constants.CODE_APP));
+                nameValuePairs.add(new BasicNameValuePair("version", Constants.VERSION));
                 nameValuePairs.add(new BasicNameValuePair("country", country));
                 nameValuePairs.add(new BasicNameValuePair("timereg", timeRegister));
-                nameValuePairs.add(new BasicNameValuePair("package", "com.fruitcut.fruitslice3d2018"));
+                nameValuePairs.add(new BasicNameValuePair("package", Constants.PACKAGE_GAME));
                 nameValuePairs.add(new BasicNameValuePair("count_play_classic", FruitApplication.getIntance().count_play_classic + ""));
                 nameValuePairs.add(new BasicNameValuePair("score_classic", PrefferHelper.getPreffer(getApplicationContext(), "class_highscore", 0) + ""));
                 nameValuePairs.add(new BasicNameValuePair("count_play_time", FruitApplication.getIntance().count_play_time + ""));
