@@ -35,15 +35,15 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        return new BetHolder(inflater.inflate(R.layout.row_leaderboard, parent, false), context);
+        return new RankHolder(inflater.inflate(R.layout.row_leaderboard, parent, false), context);
     }
 
     /**
-     * The cast holds because onCreateViewHolder only ever creates BetHolder.
+     * The cast holds because onCreateViewHolder only ever creates RankHolder.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BetHolder) holder).bindData(position);
+        ((RankHolder) holder).bindData(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return list.size();
     }
 
-    public class BetHolder extends RecyclerView.ViewHolder {
+    public class RankHolder extends RecyclerView.ViewHolder {
 
         private Context context;
         private View flag;
@@ -62,7 +62,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView img_country_flag;
         private ColorStateList numberColors;
 
-        public BetHolder(View itemView, Context context) {
+        public RankHolder(View itemView, Context context) {
             super(itemView);
 
             this.context = context;

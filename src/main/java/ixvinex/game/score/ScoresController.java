@@ -321,7 +321,7 @@ public class ScoresController {
     private String calculateChecksum() {
         String checksum = null;
         File databaseFile;
-        byte[] allBytes, imeiBytes;
+        byte[] allBytes, deviceIdBytes;
         FileInputStream fis;
         int databaseFileLength, i;
 
@@ -332,13 +332,13 @@ public class ScoresController {
             if (databaseFileLength > 32 * 1024) {
                 databaseFileLength = 32 * 1024;
             }
-            imeiBytes = deviceId.getBytes();
-            allBytes = new byte[imeiBytes.length + databaseFileLength];
-            for (i = 0; i < imeiBytes.length; i++) {
-                allBytes[i] = imeiBytes[i];
+            deviceIdBytes = deviceId.getBytes();
+            allBytes = new byte[deviceIdBytes.length + databaseFileLength];
+            for (i = 0; i < deviceIdBytes.length; i++) {
+                allBytes[i] = deviceIdBytes[i];
             }
             fis = new FileInputStream(databaseFile);
-            fis.read(allBytes, imeiBytes.length, databaseFileLength);
+            fis.read(allBytes, deviceIdBytes.length, databaseFileLength);
             fis.close();
             checksum = Utils.md5(allBytes);
         } catch (Exception ex) {

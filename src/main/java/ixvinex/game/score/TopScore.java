@@ -19,9 +19,9 @@ import ixvinex.game.PrefferHelper;
  * transparent underline. The others get a transparent background and R.drawable.line02.
  */
 public class TopScore extends LinearLayout implements View.OnClickListener {
-    private ImageView lineScore, lineClass, lineOneShot, linePipline;
+    private ImageView lineTime, lineClass, lineOneShot, linePipline;
 
-    private RelativeLayout highScore, highClass, highOneShot, highPipline;
+    private RelativeLayout highTime, highClass, highOneShot, highPipline;
     private StatusHighScore statusHighScore;
     private OnClickTopScore onClickTopScore;
 
@@ -49,17 +49,17 @@ public class TopScore extends LinearLayout implements View.OnClickListener {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.top_score, this);
 
-        highScore = (RelativeLayout) findViewById(R.id.score_time);
+        highTime = (RelativeLayout) findViewById(R.id.score_time);
         highClass = (RelativeLayout) findViewById(R.id.score_class);
         highOneShot = (RelativeLayout) findViewById(R.id.score_one_shot);
         highPipline = (RelativeLayout) findViewById(R.id.score_pip);
 
-        highScore.setOnClickListener(this);
+        highTime.setOnClickListener(this);
         highClass.setOnClickListener(this);
         highOneShot.setOnClickListener(this);
         highPipline.setOnClickListener(this);
 
-        lineScore = (ImageView) findViewById(R.id.line_score_time);
+        lineTime = (ImageView) findViewById(R.id.line_score_time);
         lineClass = (ImageView) findViewById(R.id.line_score_class);
         lineOneShot = (ImageView) findViewById(R.id.line_score_one_shot);
         linePipline = (ImageView) findViewById(R.id.line_score_pip);
@@ -79,27 +79,27 @@ public class TopScore extends LinearLayout implements View.OnClickListener {
     /**
      * The first layout and line pair is drawn as selected, the other three as unselected.
      */
-    private void setMainView(RelativeLayout layoutScore, ImageView lineScore,
-                             RelativeLayout layoutVs, ImageView lineVs,
-                             RelativeLayout layoutLevel, ImageView lineLevel,
-                             RelativeLayout layoutStage, ImageView lineStage) {
-        isActiveShow(layoutScore, lineScore, R.drawable.line01, android.R.color.transparent);
-        isActiveShow(layoutVs, lineVs, android.R.color.transparent, R.drawable.line02);
-        isActiveShow(layoutLevel, lineLevel, android.R.color.transparent, R.drawable.line02);
-        isActiveShow(layoutStage, lineStage, android.R.color.transparent, R.drawable.line02);
+    private void setMainView(RelativeLayout selectedLayout, ImageView selectedLine,
+                             RelativeLayout otherLayout1, ImageView otherLine1,
+                             RelativeLayout otherLayout2, ImageView otherLine2,
+                             RelativeLayout otherLayout3, ImageView otherLine3) {
+        isActiveShow(selectedLayout, selectedLine, R.drawable.line01, android.R.color.transparent);
+        isActiveShow(otherLayout1, otherLine1, android.R.color.transparent, R.drawable.line02);
+        isActiveShow(otherLayout2, otherLine2, android.R.color.transparent, R.drawable.line02);
+        isActiveShow(otherLayout3, otherLine3, android.R.color.transparent, R.drawable.line02);
     }
     /**
      * Puts the chosen status's pair first. A null status redraws nothing.
      */
     private void isActiveChoose(StatusHighScore statusHighScore) {
         if (statusHighScore == StatusHighScore.TIME) {
-            setMainView(highScore, lineScore, highClass, lineClass, highOneShot, lineOneShot, highPipline, linePipline);
+            setMainView(highTime, lineTime, highClass, lineClass, highOneShot, lineOneShot, highPipline, linePipline);
         } else if (statusHighScore == StatusHighScore.CLASS) {
-            setMainView(highClass, lineClass, highScore, lineScore, highOneShot, lineOneShot, highPipline, linePipline);
+            setMainView(highClass, lineClass, highTime, lineTime, highOneShot, lineOneShot, highPipline, linePipline);
         } else if (statusHighScore == StatusHighScore.ONE_SHOT) {
-            setMainView(highOneShot, lineOneShot, highScore, lineScore, highClass, lineClass, highPipline, linePipline);
+            setMainView(highOneShot, lineOneShot, highTime, lineTime, highClass, lineClass, highPipline, linePipline);
         } else if (statusHighScore == StatusHighScore.PIPLINE) {
-            setMainView(highPipline, linePipline, highScore, lineScore, highClass, lineClass, highOneShot, lineOneShot);
+            setMainView(highPipline, linePipline, highTime, lineTime, highClass, lineClass, highOneShot, lineOneShot);
         }
     }
 

@@ -85,24 +85,24 @@ public class Update extends AsyncTask {
 
         Date date = new Date();
         Timestamp timestamp = new Timestamp(date.getTime());
-        String key = trans(timestamp.toString());
+        String key = md5(timestamp.toString());
         params1.add(new BasicNameValuePair("key", key));
         Log.i(TAG, "key = " + key);
 
         String dataObject = dataObj.toString();
         Log.i(TAG, "dataObject = " + dataObject);
 
-        int[] er = Xor.generate(dataObject, deviceId, key);
+        int[] encoded = Xor.generate(dataObject, deviceId, key);
         String data = "";
-        for (int i = 0; i < er.length; i++) {
-            data += er[i];
-            if (i < er.length - 1) {
+        for (int i = 0; i < encoded.length; i++) {
+            data += encoded[i];
+            if (i < encoded.length - 1) {
                 data += ",";
             }
         }
         params1.add(new BasicNameValuePair("data", data));
         Log.i(TAG, "data = " + data);
-        String hash = trans(key + Xor.k+ data);
+        String hash = md5(key + Xor.k+ data);
         params1.add(new BasicNameValuePair("hash", hash));
         Log.i(TAG, "hash = " + hash);
 
@@ -129,7 +129,7 @@ public class Update extends AsyncTask {
         }
         return out;
     }
-    public String trans(String text) {
+    public String md5(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(text.getBytes());
